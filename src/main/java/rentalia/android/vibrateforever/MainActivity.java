@@ -127,7 +127,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Even
 
     @Override
     public void onSubmit(String result) {
-        switch (Integer.parseInt(result)) {
+        int choice = Integer.parseInt(result);
+        switch (choice) {
             case Constant.RATE_NOW:
                 spf.edit().putBoolean(Constant.ALREADY_RATE, true).commit();
                 startActivity(new Intent(Intent.ACTION_VIEW,
@@ -135,7 +136,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Even
                 break;
             case Constant.RATE_LATER:
             case Constant.NO_RATE:
-                spf.edit().putInt(Constant.RATE_STATUS, Integer.parseInt(result)).commit();
+                spf.edit().putInt(Constant.RATE_STATUS, choice).commit();
                 break;
             default:
                 break;
