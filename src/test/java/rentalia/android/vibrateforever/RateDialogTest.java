@@ -32,7 +32,7 @@ public class RateDialogTest {
                 .getSharedPreferences(Constant.SHARE_PRE, Context.MODE_PRIVATE);
     }
 
-    /** Starts the app, answers its rate prompt and tells whether the next start asks again. */
+    /** Answers the open rate prompt, then starts the app again and tells whether it asks again. */
     private boolean answerThenAskedAgain(int answerId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

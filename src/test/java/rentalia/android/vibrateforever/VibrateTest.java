@@ -26,9 +26,8 @@ import rentalia.android.vibrateforever.util.Constant;
 public class VibrateTest {
     private MainActivity activity;
 
-    private MainActivity start() {
+    private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return activity;
     }
 
     private ShadowVibrator vibrator() {
