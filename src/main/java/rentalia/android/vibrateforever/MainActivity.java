@@ -50,12 +50,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Even
         bindSetting(R.id.cb_run_screen_off, Constant.RUN_SCREEN_OFF);
         runFrvCb = bindSetting(R.id.cb_run_frv, Constant.RUN_FRV);
         runSimpleCb = bindSetting(R.id.cb_run_simple, Constant.RUN_SIMPLE);
-        durationEdt = (EditText) findViewById(R.id.vib_du_edt);
-        pauseEdt = (EditText) findViewById(R.id.pause_input_edt);
+        durationEdt = findViewById(R.id.vib_du_edt);
+        pauseEdt = findViewById(R.id.pause_input_edt);
         durationEdt.setText(spf.getString(Constant.DURATION_TIME, ""));
         pauseEdt.setText(spf.getString(Constant.PAUSE_TIME, ""));
 
-        startBtn = (Button) findViewById(R.id.btn_start);
+        startBtn = findViewById(R.id.btn_start);
         startBtn.setText(spf.getBoolean(IS_VIBRATING, false) ? R.string.stop_btn : R.string.start_btn);
         startBtn.setOnClickListener(this);
 
@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Even
      * Shows the stored setting (true by default) and stores each change at once.
      */
     private CheckBox bindSetting(int id, final String key) {
-        CheckBox checkBox = (CheckBox) findViewById(id);
+        CheckBox checkBox = findViewById(id);
         checkBox.setChecked(spf.getBoolean(key, true));
         checkBox.setOnCheckedChangeListener((button, checked) ->
                 spf.edit().putBoolean(key, checked).commit());

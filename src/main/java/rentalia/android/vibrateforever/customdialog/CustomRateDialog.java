@@ -35,9 +35,9 @@ public class CustomRateDialog extends MyCustomDialogParent implements View.OnCli
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A mostly transparent black background, letting the layout's own shape show.
         getWindow().setBackgroundDrawable(new ColorDrawable(0x11000000));
-        rateTv = (TextView) findViewById(R.id.rate_now_tv);
-        laterTv = (TextView) findViewById(R.id.rate_later_tv);
-        noRateTv = (TextView) findViewById(R.id.do_not_rate_tv);
+        rateTv = findViewById(R.id.rate_now_tv);
+        laterTv = findViewById(R.id.rate_later_tv);
+        noRateTv = findViewById(R.id.do_not_rate_tv);
 
         rateTv.setOnClickListener(this);
         laterTv.setOnClickListener(this);
