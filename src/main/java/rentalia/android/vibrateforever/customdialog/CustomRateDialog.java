@@ -71,9 +71,8 @@ public class CustomRateDialog extends MyCustomDialogParent implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         // A choice only reports its code; it does not close the dialog.
-        switch (id) {
+        switch (v.getId()) {
             case R.id.rate_now_tv:
                 result = Constant.RATE_NOW;
                 onSubmit();
